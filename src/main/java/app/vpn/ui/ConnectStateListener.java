@@ -1,0 +1,27 @@
+package app.vpn.ui;
+
+import android.content.Intent;
+
+import master.ds.app.activities.OpenVPNClient;
+
+import status.DialogHelper;
+import status.DialogStyle;
+
+public class ConnectStateListener implements DialogHelper.StateCallback {
+    public final OpenVPNClient client;
+
+    public ConnectStateListener(OpenVPNClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void onVpnLog(String str) {
+    }
+
+    @Override
+    public void onVpnStateChanged(final String state, final String message, int i, final DialogStyle status, Intent intent) {
+        this.client.uiHandler.post(new ConnectStateUpdater(this, status, state));
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.vpn.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Process;
+
+import master.ds.app.activities.OpenVPNClient;
+
+public final class ExitConfirmListener implements DialogInterface.OnClickListener {
+    public final OpenVPNClient activity;
+
+    public ExitConfirmListener(OpenVPNClient openVPNClient) {
+        this.activity = openVPNClient;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Activity current = this.activity;
+        Process.killProcess(Process.myPid());
+        System.exit(0);
+        current.finish();
+    }
+}
