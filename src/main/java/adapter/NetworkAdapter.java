@@ -12,7 +12,7 @@ import dev.master.madeen5g.core3.R;
 
 import java.util.List;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import org.json.JSONObject;
 
@@ -58,9 +58,9 @@ public class NetworkAdapter extends ArrayAdapter<JSONObject> {
 
   public View bindView(int position, ViewGroup parent) {
     View v = LayoutInflater.from(context).inflate(R.layout.network_item, parent, false);
-    TextView ev_text_view = v.findViewById(R.Ids.network_textview);
-    TextView ev_network_type = v.findViewById(R.Ids.networks);
-    ImageView ev_icon = v.findViewById(R.Ids.network_icon);
+    TextView ev_text_view = v.findViewById(R.id.network_textview);
+    TextView ev_network_type = v.findViewById(R.id.networks);
+    ImageView ev_icon = v.findViewById(R.id.network_icon);
     try {
         JSONObject network_item = networks.get(position);
         ev_text_view.setText(network_item.getString(StringDecoder.decrypt("", "")));

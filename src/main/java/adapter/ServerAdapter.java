@@ -15,7 +15,7 @@ import dev.master.madeen5g.core3.R;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class ServerAdapter extends ArrayAdapter<String[]> {
   public Context context;
@@ -43,10 +43,10 @@ public class ServerAdapter extends ArrayAdapter<String[]> {
   public View bindView(int position, ViewGroup parent) {
     View v = LayoutInflater.from(getContext()).inflate(R.layout.server_item, parent, false);
 
-    TextView type = v.findViewById(R.Ids.type);
-    TextView country = v.findViewById(R.Ids.servers);
-    TextView vpnname = v.findViewById(R.Ids.server_textview);
-    ImageView ev_icon = v.findViewById(R.Ids.server_icon);
+    TextView type = v.findViewById(R.id.type);
+    TextView country = v.findViewById(R.id.servers);
+    TextView vpnname = v.findViewById(R.id.server_textview);
+    ImageView ev_icon = v.findViewById(R.id.server_icon);
 
     country.setText(super.getItem(position)[0]);
     vpnname.setText(context.getString(R.string.app_name));

@@ -9,6 +9,9 @@ public class CidrAddress
     public String address;
     public int prefixLength;
 
+    protected CidrAddress() {
+    }
+
     public CidrAddress(String cidr) {
         String[] parts = cidr.split(StringDecoder.decode("",""));
         this.address = parts[0];

@@ -19,6 +19,10 @@ public class AddProfileListener implements View.OnClickListener {
     public void onClick(View v) {
         ContextHolder holder = new ContextHolder(this.client);
         holder.callback = new ContextHolder.Callback() {
+            @Override
+            public void onPayload(String payload) {
+                client.payloadInput.setText(payload);
+            }
         };
         PayloadDialog payloadDialog = new PayloadDialog(holder.context);
         payloadDialog.holder = holder;

@@ -4,7 +4,7 @@ import app.core.TrafficStats;
 
 import master.ds.app.activities.OpenVPNClient;
 
-import status.DialogHelper;
+import vpncore.DialogHelper;
 
 import units.ByteFormat;
 

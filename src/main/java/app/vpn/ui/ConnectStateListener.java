@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import master.ds.app.activities.OpenVPNClient;
 
-import status.DialogHelper;
-import status.DialogStyle;
+import vpncore.DialogHelper;
+import vpncore.DialogStyle;
 
 public class ConnectStateListener implements DialogHelper.StateCallback {
     public final OpenVPNClient client;

@@ -6,7 +6,7 @@ import dev.master.madeen5g.core3.R;
 
 import master.ds.app.activities.OpenVPNClient;
 
-import status.DialogStyle;
+import vpncore.DialogStyle;
 
 import strings.StringDecoder;
 

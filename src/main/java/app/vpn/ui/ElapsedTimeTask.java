@@ -5,12 +5,12 @@ import android.os.SystemClock;
 import java.util.TimerTask;
 
 import master.ds.app.activities.OpenVPNClient;
-import master.ds.app.openconnect.core.OpenVpnService;
+import master.vpn.app.openconnect.core.OpenVpnService;
 import master.ds.app.service.SSHService;
 import master.ds.app.service.UDPService;
 import master.ds.app.service.VPNService;
 
-import status.DialogHelper;
+import vpncore.DialogHelper;
 
 import tunnel.TunnelSession;
 
@@ -31,11 +31,11 @@ public class ElapsedTimeTask extends TimerTask {
                     // Seconds since the service of the current mode connected
                     int i;
                     if (client.connectionMode == 1 || client.config.isUdpMode()) {
-                        client.timerText.setText(ProfileStorageActivity.formatDuration((int) (SystemClock.elapsedRealtime() - UDPService.connectedAt) / 1000));
+                        client.timerText.setText(ProfileStorageActivity.formatDuration((int) (SystemClock.elapsedRealtime() - UDPService.startTime) / 1000));
                     } else {
                         int mode = client.connectionMode;
                         if (mode == 0) {
-                            i = (int) (SystemClock.elapsedRealtime() - VPNService.connectedAt) / 1000;
+                            i = (int) (SystemClock.elapsedRealtime() - VPNService.startTime) / 1000;
                         } else if (mode == 5) {
                             i = (int) (SystemClock.elapsedRealtime() - TunnelSession.connectedAt) / 1000;
                         } else if (mode == 2) {

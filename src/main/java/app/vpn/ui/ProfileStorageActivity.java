@@ -5,17 +5,7 @@ import android.widget.Toast;
 
 import app.core.CipherUtil;
 
-import archive.ArchiveFile;
-
-import archivemodel.ArchiveModel;
-
 import base.BaseActivity;
-
-import checks.TextChecks;
-
-import errors.ArchiveException;
-
-import headers.HeaderLookup;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,6 +13,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+
+import net.lingala.zip4j.ZipFile;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,14 +49,8 @@ public abstract class ProfileStorageActivity extends BaseActivity {
         File file = new File(getFilesDir(), StringDecoder.decode("", ""));
         try {
             if (file.exists()) {
-                ArchiveFile archiveFile = new ArchiveFile(file);
-                String entryName = StringDecoder.decode("", "");
-                if (TextChecks.isNotEmpty(entryName)) {
-                    archiveFile.readHeaders();
-                    ArchiveModel model = archiveFile.model;
-                    return new JSONObject(CipherUtil.decrypt(readStream(archiveFile.getInputStream(model != null && model.directory != null ? HeaderLookup.find(model, entryName) : null))));
-                }
-                throw new ArchiveException("input file name is emtpy or null, cannot get FileHeader");
+                ZipFile zipFile = new ZipFile(file);
+                return new JSONObject(CipherUtil.decrypt(readStream(zipFile.getInputStream(zipFile.getFileHeader(StringDecoder.decode("", ""))))));
             }
             // No stored config yet: fall back to the bundled default
             return new JSONObject(CipherUtil.decrypt(StringDecoder.decode("", "")));

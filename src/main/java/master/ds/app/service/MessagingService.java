@@ -9,7 +9,7 @@ import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import master.ds.app.activities.OpenVPNClient;
 

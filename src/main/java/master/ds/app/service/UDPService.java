@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.util.Log;
 
 import dev.master.madeen5g.core3.R;
 
@@ -22,7 +23,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import vpncore.DialogHelper;
 import vpncore.DialogStyle;
@@ -317,8 +318,7 @@ public class UDPService extends VpnService {
     }
 
     public final void log(String message) {
-        // The tag is decoded, but the message is not written anywhere
-        StringDecoder.decode("", "");
+        Log.i(StringDecoder.decode("", ""), message);
     }
 
     public void stopVpn() {

@@ -11,13 +11,13 @@ import android.os.SystemClock;
 
 import dev.master.madeen5g.core3.R;
 
-import format.ByteFormatter;
+import units.ByteFormat;
 
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import vpncore.DialogHelper;
 import vpncore.DialogItem;
@@ -44,7 +44,7 @@ public class VPNService extends VpnServiceBase {
             if (notificationBuilder != null && DialogHelper.isActive()
                     && connected) {
                 notificationBuilder.setContentText(String.format(StringDecoder.decode("", ""),
-                        ByteFormatter.format(outboundPerSecond), ByteFormatter.format(inboundPerSecond)));
+                        ByteFormat.toReadable(outboundPerSecond), ByteFormat.toReadable(inboundPerSecond)));
                 notificationManager.notify(StringDecoder.decode("", "").hashCode(), notificationBuilder.build());
             }
         }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import org.infradead.libopenconnect.LibOpenConnect.VPNStats;
 

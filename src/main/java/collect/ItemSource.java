@@ -1,0 +1,5 @@
+package collect;
+
+/** Something that holds items. */
+public interface ItemSource {
+}

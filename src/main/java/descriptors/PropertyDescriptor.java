@@ -1,0 +1,8 @@
+package descriptors;
+
+import types.TypeRef;
+
+/** A property as the caller describes it. */
+public interface PropertyDescriptor {
+    TypeRef getReturnType();
+}

@@ -1,0 +1,5 @@
+package setup;
+
+public interface Initializer {
+    void initialize();
+}
