@@ -7,6 +7,7 @@ package z;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 
 public class m {
     public final Context context;
@@ -36,8 +37,9 @@ public class m {
     }
 
     public Notification a() {
-        Notification notification = new Notification.Builder(context, channelId)
-                .setSmallIcon(u.icon)
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
+        Notification notification = builder.setSmallIcon(u.icon)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setContentIntent(g)
