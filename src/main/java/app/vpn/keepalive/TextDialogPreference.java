@@ -16,7 +16,7 @@ public class TextDialogPreference extends DialogPreferenceBase implements Dialog
     public void showDialog(Context context) {
         this.dialogShown = true;
         StringDecoder.decode("","");
-        new AlertDialog.Builder(context).setTitle(this.title).setMessage(this.message).setPositiveButton(17039370, this).create().setOnDismissListener(this);
+        new AlertDialog.Builder(context).setTitle(this.title).setMessage(this.message).setPositiveButton(17039370, this).setOnDismissListener(this).show();
         setValue(true);
     }
 

@@ -41,11 +41,12 @@ public class DeleteProfileListener implements View.OnClickListener {
                         pr.remove(posIndex);
                         DeleteProfileListener.this.client.saveProfiles(pr);
                         DeleteProfileListener.this.client.loadProfileList();
-                        DeleteProfileListener.this.client.profileSpinner.setSelection(posIndex - 1);
+                        DeleteProfileListener.this.client.profileSpinner.setSelection(Math.max(posIndex - 1, 0));
                         DeleteProfileListener.this.client.updateProfileView();
-                    } catch (Exception ignored) {
+                        DeleteProfileListener.this.client.showToast(StringDecoder.decode("", ""));
+                    } catch (Exception e) {
+                        DeleteProfileListener.this.client.showToast(e.getMessage());
                     }
-                    DeleteProfileListener.this.client.showToast(StringDecoder.decode("", ""));
                 }
             };
             builder.a.i = ocl;

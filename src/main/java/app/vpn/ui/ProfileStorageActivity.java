@@ -73,8 +73,7 @@ public abstract class ProfileStorageActivity extends BaseActivity {
 
     public String readStream(InputStream inputStream) {
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             char[] buffer = new char[1024];
             while (true) {
                 int read = bufferedReader.read(buffer, 0, buffer.length);

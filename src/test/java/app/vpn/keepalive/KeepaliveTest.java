@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -134,7 +135,7 @@ public class KeepaliveTest {
         SharedPreferences prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE);
         TextDialogPreference text = new TextDialogPreference(prefs, "title", "message");
         text.showDialog(app);
-        assertTrue(text.dialogShown);
+        assertTrue(text.dialogShown && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("true", text.getValue());
         ChoiceDialogPreference choice = new ChoiceDialogPreference(prefs, "name", "key", "text");
         choice.onClick(null, DialogInterface.BUTTON_NEUTRAL);
