@@ -142,6 +142,9 @@ public class OpenVPNClient extends ProfileStorageActivity {
         if (timer != null) {
             timer.cancel();
         }
+        if (statsMonitor != null) {
+            statsMonitor.release();
+        }
         super.onDestroy();
     }
 
@@ -289,8 +292,7 @@ public class OpenVPNClient extends ProfileStorageActivity {
 
     public void stopEngines() {
         if (statsMonitor != null) {
-            statsMonitor.handler.removeCallbacks(statsMonitor.pollTask);
-            unbindService(statsMonitor.serviceConnection);
+            statsMonitor.release();
             statsMonitor = null;
         }
         if (tunnelSession != null) {

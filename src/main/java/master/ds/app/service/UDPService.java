@@ -65,6 +65,9 @@ public class UDPService extends VpnService {
         running = true;
         DialogHelper.show(StringDecoder.decode("", ""), StringDecoder.decode("", ""), R.string.app_name, DialogStyle.START);
         startTime = SystemClock.elapsedRealtime();
+        if (watchdogThread != null) {
+            watchdogThread.interrupt();
+        }
         watchdogThread = new Thread(new StatsUpdater(startID));
         watchdogThread.start();
 
@@ -108,6 +111,9 @@ public class UDPService extends VpnService {
             startForeground(CHANNEL_ID.hashCode(), notificationBuilder.build(), requiredFlags);
         }
 
+        if (relayThread != null) {
+            relayThread.interrupt();
+        }
         relayThread = new app.tunnel.TunnelRunner(this, this);
         relayThread.start();
 
@@ -237,12 +243,12 @@ public class UDPService extends VpnService {
             service.packetForwarder.start();
 
             service.log(StringDecoder.decode("", ""));
-            service.routes.ipAddresses.clear();
             return true;
         } catch (Exception e) {
             service.log(StringDecoder.decode("", "") + e);
         } finally {
             Locale.setDefault(localeBackup);
+            service.routes.ipAddresses.clear();
         }
 
         return false;
@@ -280,12 +286,12 @@ public class UDPService extends VpnService {
         @Override
         public void run() {
             synchronized (this) {
-                while (watchdogThread.getName() != StringDecoder.decode("", "")) {
+                while (!watchdogThread.getName().equals(StringDecoder.decode("", ""))) {
                     updateStats();
                     try {
                         this.wait(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }

@@ -53,6 +53,9 @@ public class VPNService extends VpnServiceBase {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         startTime = SystemClock.elapsedRealtime();
+        if (statsThread != null) {
+            statsThread.interrupt();
+        }
         statsThread = new Thread(new StatsPoller(startId));
         statsThread.start();
 
@@ -88,6 +91,14 @@ public class VPNService extends VpnServiceBase {
     public void onCreate() {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_CHANNEL_ID);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (statsThread != null) {
+            statsThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -147,12 +158,12 @@ public class VPNService extends VpnServiceBase {
 
         public void run() {
             synchronized (this) {
-                while (statsThread.getName() != StringDecoder.decode("", "")) {
+                while (!statsThread.getName().equals(StringDecoder.decode("", ""))) {
                     updateStats();
                     try {
                         wait(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }

@@ -124,6 +124,8 @@ public class ConnectionTest {
         OpenVPNClient.connect(client, true);
         assertNotNull(client.tunnelSession.thread);
         client.tunnelSession.thread.join(5000);
+        client.onDestroy();
+        assertTrue(app.getRegisteredReceivers().isEmpty() && app.getBoundServiceConnections().isEmpty());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.VpnService;
@@ -43,14 +44,22 @@ public class ServicesTest {
         DialogHelper.show("", "", 0, DialogStyle.DISCONNECTED);
     }
 
-    @Test
-    public void vpnServiceStartsAndReportsUntilItsHiddenServiceName() {
-        VPNService service = Robolectric.buildService(VPNService.class, new Intent()).create().get();
+    static void start(Service service) {
         try {
             service.onStartCommand(new Intent(), 0, 1);
         } catch (NullPointerException hiddenNotificationService) {
             // getSystemService("") answers null: the job stops here
         }
+    }
+
+    @Test
+    public void vpnServiceStartsAndReportsUntilItsHiddenServiceName() throws Exception {
+        VPNService service = Robolectric.buildService(VPNService.class, new Intent()).create().get();
+        start(service);
+        Thread first = service.statsThread;
+        start(service);
+        first.join(5000);
+        assertFalse(first.isAlive());
         assertTrue(VPNService.startTime > 0);
         assertTrue(CipherUtil.socketFilter != null);
         assertTrue(DialogHelper.listeners.contains(service.trafficListener));
@@ -58,15 +67,14 @@ public class ServicesTest {
     }
 
     @Test
-    public void udpServiceStartsAndReportsUntilItsHiddenServiceName() {
+    public void udpServiceStartsAndReportsUntilItsHiddenServiceName() throws Exception {
         UDPService service = Robolectric.buildService(UDPService.class, new Intent()).create().get();
-        try {
-            service.onStartCommand(new Intent(), 0, 1);
-        } catch (NullPointerException hiddenNotificationService) {
-            // getSystemService("") answers null: the job stops here
-        } finally {
-            UDPService.running = false;
-        }
+        start(service);
+        Thread first = service.watchdogThread;
+        start(service);
+        UDPService.running = false;
+        first.join(5000);
+        assertFalse(first.isAlive());
         assertTrue(UDPService.startTime > 0);
         assertTrue(SampleHistory.primed);
         assertTrue(DialogHelper.isActive());

@@ -29,6 +29,7 @@ public abstract class VpnStatsMonitor {
     public Context context;
     public String contextName;
     public boolean connectFlag;
+    public BroadcastReceiver onComplete;
 
     static {
         StringDecoder.decode("", "");
@@ -67,7 +68,7 @@ public abstract class VpnStatsMonitor {
         context.bindService(svcIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         // Notify again whenever the service broadcasts
-        BroadcastReceiver onComplete=new BroadcastReceiver() {
+        onComplete=new BroadcastReceiver() {
             public void onReceive(Context ctx, Intent intent) {
                 if (service != null)
                 {
@@ -123,6 +124,13 @@ public abstract class VpnStatsMonitor {
             }
         };
         pollTask.run();
+    }
+
+    // Stop polling, unbind and stop listening: the context may go away
+    public void release() {
+        handler.removeCallbacks(pollTask);
+        context.unbindService(serviceConnection);
+        context.unregisterReceiver(onComplete);
     }
 
     // Previous & current stats
