@@ -145,7 +145,7 @@ public class UDPService extends VpnService {
                     .getString(StringDecoder.decode("", ""))
                     .split(StringDecoder.decode("", ""))[0];
 
-            // Replace the host with its first IPv4 address
+            // Replace the host with its first IPv4 address, where it has one
             try {
                 Inet4Address ipv4Address = null;
                 for (InetAddress addr : InetAddress.getAllByName(peerHost)) {
@@ -154,7 +154,9 @@ public class UDPService extends VpnService {
                         break;
                     }
                 }
-                peerHost = ipv4Address.getHostAddress();
+                if (ipv4Address != null) {
+                    peerHost = ipv4Address.getHostAddress();
+                }
             } catch (UnknownHostException e) {
             }
 
@@ -170,7 +172,11 @@ public class UDPService extends VpnService {
             service.addressInfo = AddressPicker.create();
 
             for (String host : bypassDomains) {
-                service.routes.ipAddresses.add(new RouteTable.Entry(new CidrEntry(host, 32), false));
+                try {
+                    service.routes.ipAddresses.add(new RouteTable.Entry(new CidrEntry(host, 32), false));
+                } catch (IllegalArgumentException e) {
+                    service.log(host + " " + e.getLocalizedMessage());
+                }
             }
 
             Locale.setDefault(new Locale(StringDecoder.decode("", "")));
