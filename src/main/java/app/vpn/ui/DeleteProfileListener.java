@@ -1,11 +1,10 @@
 package app.vpn.ui;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AlertController;
 
 import master.ds.app.activities.OpenVPNClient;
 
@@ -29,17 +28,17 @@ public class DeleteProfileListener implements View.OnClickListener {
             return;
         }
         if (this.client.profileNames.size() > 0) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.client);
-            builder.a.g = StringDecoder.decode("", "");
-            builder.a.h = StringDecoder.decode("", "");
-            DialogInterface.OnClickListener ocl = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.client);
+            builder.setTitle(StringDecoder.decode("", ""));
+            builder.setMessage(StringDecoder.decode("", ""));
+            DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
                         int posIndex = DeleteProfileListener.this.client.profileSpinner.getSelectedItemPosition();
-                        JSONArray pr = DeleteProfileListener.this.client.loadProfiles();
-                        pr.remove(posIndex);
-                        DeleteProfileListener.this.client.saveProfiles(pr);
+                        JSONArray profiles = DeleteProfileListener.this.client.loadProfiles();
+                        profiles.remove(posIndex);
+                        DeleteProfileListener.this.client.saveProfiles(profiles);
                         DeleteProfileListener.this.client.loadProfileList();
                         DeleteProfileListener.this.client.profileSpinner.setSelection(Math.max(posIndex - 1, 0));
                         DeleteProfileListener.this.client.updateProfileView();
@@ -49,12 +48,10 @@ public class DeleteProfileListener implements View.OnClickListener {
                     }
                 }
             };
-            builder.a.i = ocl;
-            AlertController.b_2 params = builder.a;
+            builder.setPositiveButton(android.R.string.ok, deleteListener);
 
-            params.j = StringDecoder.decode("", "");
-            builder.a.k = null;
-            builder.b();
+            builder.setNegativeButton(StringDecoder.decode("", ""), null);
+            builder.show();
         }
     }
 

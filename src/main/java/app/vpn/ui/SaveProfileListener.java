@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -23,9 +24,9 @@ public class SaveProfileListener implements View.OnClickListener {
     public final EditText certField;
     public final EditText keyField;
     public final boolean editing;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public SaveProfileListener(OpenVPNClient client, EditText nameField, EditText serverField, EditText userField, Spinner protocolSpinner, Switch useCertSwitch, EditText certField, EditText keyField, boolean editing, androidx.appcompat.app.b_2 dialog) {
+    public SaveProfileListener(OpenVPNClient client, EditText nameField, EditText serverField, EditText userField, Spinner protocolSpinner, Switch useCertSwitch, EditText certField, EditText keyField, boolean editing, AlertDialog dialog) {
         this.client = client;
         this.nameField = nameField;
         this.serverField = serverField;

@@ -184,7 +184,7 @@ public class OpenVPNClient extends ProfileStorageActivity {
 
     public void openEditor(boolean editing) {
         View view = getLayoutInflater().inflate(R.layout.profile_editor, null);
-        androidx.appcompat.app.b_2 dialog = new androidx.appcompat.app.b_2(this);
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setView(view);
         Spinner protocol = view.findViewById(R.id.protocol_spinner);
         protocol.setOnItemSelectedListener(new SpinnerVisibilityListener(this, view.findViewById(R.id.upper_layout), view.findViewById(R.id.lower_layout)));
