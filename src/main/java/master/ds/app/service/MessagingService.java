@@ -8,25 +8,22 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import strings.StringDecoder;
 
 import master.ds.app.activities.OpenVPNClient;
 
-import s7.s_2;
-
-import z.m;
-
 public class MessagingService extends FirebaseMessagingService {
 
     public static final String CHANNEL_ID = StringDecoder.decode("", "");
     @Override
-    public void e(String s) {
+    public void onNewToken(String token) {
     }
 
     @Override
-    public  void d(s_2 message) {
-        if (message.c() != null) {
+    public void onMessageReceived(RemoteMessage message) {
+        if (message.getNotification() != null) {
             Intent intent = new Intent(this, OpenVPNClient.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -40,22 +37,23 @@ public class MessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(this, 0, intent, pendingFlags);
 
-            m builder = new m(getApplicationContext(), CHANNEL_ID);
-            builder.d(message.c().a);
-            builder.c(message.c().b);
-            builder.u.icon = 2131231219;
-            builder.e(Notification.FLAG_AUTO_CANCEL, true);
-            builder.e(Notification.FLAG_ONLY_ALERT_ONCE, true);
-            builder.g = pendingIntent;
+            Notification.Builder builder = new Notification.Builder(getApplicationContext());
+            builder.setContentTitle(message.getNotification().getTitle());
+            builder.setContentText(message.getNotification().getBody());
+            builder.setSmallIcon(2131231219);
+            builder.setAutoCancel(true);
+            builder.setOnlyAlertOnce(true);
+            builder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(StringDecoder.decode("", ""));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getClass().getName(), NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);
+                builder.setChannelId(CHANNEL_ID);
             }
 
-            notificationManager.notify(0, builder.a());
+            notificationManager.notify(0, builder.build());
         }
     }
 
