@@ -10,7 +10,6 @@ public class ChoiceDialogPreference extends DialogPreferenceBase implements Dial
     public int selectedChoice = 0;
 
     @Override
-    // app.vpn.keepalive.DialogPreferenceBase
     public void showDialog(Context context) {
         this.dialogShown = true;
         StringDecoder.decode("","");
@@ -26,17 +25,17 @@ public class ChoiceDialogPreference extends DialogPreferenceBase implements Dial
         super(prefs);
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == -3) {
+        if (which == DialogInterface.BUTTON_NEUTRAL) {
             this.selectedChoice = 1;
-        } else if (which == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             this.selectedChoice = 2;
         }
     }
 
-    @Override // android.content.DialogInterface.OnDismissListener
+    @Override
     public void onDismiss(DialogInterface dialog) {
-        setValue(Integer.valueOf(this.selectedChoice));
+        setValue(this.selectedChoice);
     }
 }

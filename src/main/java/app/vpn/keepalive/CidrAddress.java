@@ -16,15 +16,14 @@ public class CidrAddress
         String[] parts = cidr.split(StringDecoder.decode("",""));
         this.address = parts[0];
         this.prefixLength = parts[1].matches(StringDecoder.decode("","")) ? Integer.parseInt(parts[1]) : netmaskToPrefix(parts[1]);
-        int i = this.prefixLength;
-        if (i < 0 || i > 32) {
+        if (this.prefixLength < 0 || this.prefixLength > 32) {
             this.prefixLength = 32;
         }
         long addr_n = ipToLong(this.address);
         long mask = 4294967295L << (32 - this.prefixLength);
         long addr_masked = addr_n & mask;
         if (addr_masked != addr_n) {
-            this.address = String.format(StringDecoder.decode("",""), Long.valueOf((addr_masked & (-16777216)) >> 24), Long.valueOf((addr_masked & 16711680) >> 16), Long.valueOf((addr_masked & 65280) >> 8), Long.valueOf(addr_masked & 255));
+            this.address = String.format(StringDecoder.decode("",""), (addr_masked & (-16777216)) >> 24, (addr_masked & 16711680) >> 16, (addr_masked & 65280) >> 8, addr_masked & 255);
         }
     }
 
@@ -47,12 +46,12 @@ public class CidrAddress
 
     public static long ipToLong(String address) {
         String[] ip_parts = address.split(StringDecoder.decode("",""));
-        long addr_n = 0 + (Long.parseLong(ip_parts[0]) << 24);
+        long addr_n = Long.parseLong(ip_parts[0]) << 24;
         return addr_n + (Integer.parseInt(ip_parts[1]) << 16) + (Integer.parseInt(ip_parts[2]) << 8) + Integer.parseInt(ip_parts[3]);
     }
 
     @Override
     public String toString() {
-        return String.format(Locale.ENGLISH, StringDecoder.decode("",""), this.address, Integer.valueOf(this.prefixLength));
+        return String.format(Locale.ENGLISH, StringDecoder.decode("",""), this.address, this.prefixLength);
     }
 }

@@ -15,23 +15,20 @@ public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback
         this.owner = owner;
     }
 
-    @Override // android.net.ConnectivityManager.NetworkCallback
+    @Override
     public void onAvailable(Network network) {
-        String str = ConnectivityHelper.LOG_TAG;
         StringDecoder.decode("","");
         ((VpnNetworkMonitor) this.owner).onNetworkChanged();
     }
 
-    @Override // android.net.ConnectivityManager.NetworkCallback
+    @Override
     public void onLosing(Network network, int maxMsToLive) {
-        String str = ConnectivityHelper.LOG_TAG;
         StringDecoder.decode("","");
         Objects.requireNonNull(this.owner);
     }
 
-    @Override // android.net.ConnectivityManager.NetworkCallback
+    @Override
     public void onLost(Network network) {
-        String str = ConnectivityHelper.LOG_TAG;
         StringDecoder.decode("","");
         ((VpnNetworkMonitor) this.owner).onNetworkChanged();
     }

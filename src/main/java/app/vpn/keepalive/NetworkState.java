@@ -16,16 +16,15 @@ public abstract class NetworkState
         public int mobileCount = 0;
         public int wifiCount = 0;
 
-        @Override // app.vpn.keepalive.NetworkState
+        @Override
         public boolean differsFrom(NetworkState other) {
+            NetworkCounts counts = (NetworkCounts) other;
             if (this.wifiCount > 0) {
-                NetworkCounts nc = (NetworkCounts) other;
-                if (nc.wifiCount > 0) {
+                if (counts.wifiCount > 0) {
                     return false;
                 }
             }
-            NetworkCounts nc2 = (NetworkCounts) other;
-            return this.wifiCount != nc2.wifiCount || this.mobileCount != nc2.mobileCount;
+            return this.wifiCount != counts.wifiCount || this.mobileCount != counts.mobileCount;
         }
 
         @SuppressWarnings("deprecation")
@@ -34,18 +33,18 @@ public abstract class NetworkState
             for (Network network : networks) {
                 NetworkInfo info = cm.getNetworkInfo(network);
                 if (info != null && info.isConnectedOrConnecting()) {
-                    this.wifiCount += info.getType() == 1 ? 1 : 0;
-                    this.mobileCount += info.getType() == 0 ? 1 : 0;
+                    this.wifiCount += info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
+                    this.mobileCount += info.getType() == ConnectivityManager.TYPE_MOBILE ? 1 : 0;
                 }
             }
         }
 
-        @Override // app.vpn.keepalive.NetworkState
+        @Override
         public boolean hasActiveNetwork() {
             return this.wifiCount > 0 || this.mobileCount > 0;
         }
 
-        @Override // app.vpn.keepalive.NetworkState
+        @Override
         public boolean hasNoActiveNetwork() {
             return !hasActiveNetwork();
         }

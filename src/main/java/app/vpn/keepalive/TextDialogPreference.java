@@ -12,11 +12,11 @@ public class TextDialogPreference extends DialogPreferenceBase implements Dialog
     public String message;
     public String title;
 
-    @Override // app.vpn.keepalive.DialogPreferenceBase
+    @Override
     public void showDialog(Context context) {
         this.dialogShown = true;
         StringDecoder.decode("","");
-        new AlertDialog.Builder(context).setTitle(this.title).setMessage(this.message).setPositiveButton(17039370, this).setOnDismissListener(this).show();
+        new AlertDialog.Builder(context).setTitle(this.title).setMessage(this.message).setPositiveButton(android.R.string.ok, this).setOnDismissListener(this).show();
         setValue(true);
     }
 

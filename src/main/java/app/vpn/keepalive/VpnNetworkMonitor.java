@@ -25,32 +25,26 @@ public class VpnNetworkMonitor extends ConnectivityHelper
             if (this.currentState.hasActiveNetwork() && networkState.hasNoActiveNetwork()) {
                 VpnSession session = (VpnSession) this.owner;
                 if (!session.paused && !session.disconnecting) {
-                    String logMsg = StringDecoder.decode("","");
-                    session.logger.log(1, logMsg);
+                    session.logger.log(1, StringDecoder.decode("",""));
                     session.setStatus(6);
                     synchronized (session.lock) {
-                        VpnSession session2 = (VpnSession) this.owner;
-                        boolean isPausing = session2.paused;
-                        if (!isPausing) {
-                            VpnSession session3 = (VpnSession) this.owner;
-                            boolean isDisconnecting = session3.disconnecting;
-                            if (!isDisconnecting && session3.connection != null) {
-                                ((VpnSession) this.owner).paused = true;
-                                session2.connection.pause();
+                        if (!session.paused) {
+                            if (!session.disconnecting && session.connection != null) {
+                                session.paused = true;
+                                session.connection.pause();
                             }
                         }
                     }
                 }
             } else if (this.currentState.hasNoActiveNetwork() && networkState.hasActiveNetwork()) {
-                VpnSession session4 = (VpnSession) this.owner;
-                if (session4.paused && !session4.disconnecting) {
-                    ((VpnSession) this.owner).resume();
+                VpnSession session = (VpnSession) this.owner;
+                if (session.paused && !session.disconnecting) {
+                    session.resume();
                 }
             } else {
-                VpnSession session5 = (VpnSession) this.owner;
-                boolean isRunning = !session5.disconnecting;
-                if (isRunning && session5.paused) {
-                    ((VpnSession) this.owner).resume();
+                VpnSession session = (VpnSession) this.owner;
+                if (!session.disconnecting && session.paused) {
+                    session.resume();
                 }
             }
         }
