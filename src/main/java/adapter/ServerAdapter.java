@@ -59,7 +59,7 @@ public class ServerAdapter extends ArrayAdapter<String[]> {
       type.setText(super.getItem(position)[1].split(StringDecoder.decrypt("", ""))[1]);
       String iconName = super.getItem(position)[1].split(StringDecoder.decrypt("", ""))[0];
       try {
-        InputStream ims = context.getAssets().open(new StringBuffer().append(StringDecoder.decrypt("", "")).append(iconName).toString());
+        InputStream ims = context.getAssets().open(StringDecoder.decrypt("", "") + iconName);
         Drawable d = Drawable.createFromStream(ims, null);
         ev_icon.setImageDrawable(d);
         if (ims != null) ims.close();

@@ -12,9 +12,9 @@ public class ConnectButtonListener implements View.OnClickListener {
     public final OpenVPNClient client;
     public final Switch statusSwitch;
 
-    public ConnectButtonListener(OpenVPNClient client, Switch s) {
+    public ConnectButtonListener(OpenVPNClient client, Switch statusSwitch) {
         this.client = client;
-        this.statusSwitch = s;
+        this.statusSwitch = statusSwitch;
     }
 
     @Override

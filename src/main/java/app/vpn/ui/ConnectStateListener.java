@@ -15,11 +15,11 @@ public class ConnectStateListener implements DialogHelper.StateCallback {
     }
 
     @Override
-    public void onVpnLog(String str) {
+    public void onVpnLog(String message) {
     }
 
     @Override
-    public void onVpnStateChanged(final String state, final String message, int i, final DialogStyle status, Intent intent) {
+    public void onVpnStateChanged(final String state, final String message, int resId, final DialogStyle status, Intent intent) {
         this.client.uiHandler.post(new ConnectStateUpdater(this, status, state));
     }
 

@@ -29,23 +29,23 @@ public class ElapsedTimeTask extends TimerTask {
                 if (DialogHelper.isActive()) {
 
                     // Seconds since the service of the current mode connected
-                    int i;
+                    int seconds;
                     if (client.connectionMode == 1 || client.config.isUdpMode()) {
                         client.timerText.setText(ProfileStorageActivity.formatDuration((int) (SystemClock.elapsedRealtime() - UDPService.startTime) / 1000));
                     } else {
                         int mode = client.connectionMode;
                         if (mode == 0) {
-                            i = (int) (SystemClock.elapsedRealtime() - VPNService.startTime) / 1000;
+                            seconds = (int) (SystemClock.elapsedRealtime() - VPNService.startTime) / 1000;
                         } else if (mode == 5) {
-                            i = (int) (SystemClock.elapsedRealtime() - TunnelSession.connectedAt) / 1000;
+                            seconds = (int) (SystemClock.elapsedRealtime() - TunnelSession.connectedAt) / 1000;
                         } else if (mode == 2) {
-                            i = (int) (SystemClock.elapsedRealtime() - OpenVpnService.connectedAt) / 1000;
+                            seconds = (int) (SystemClock.elapsedRealtime() - OpenVpnService.connectedAt) / 1000;
                         } else if (mode == 3) {
-                            i = (int) (SystemClock.elapsedRealtime() - SSHService.connectedAt) / 1000;
+                            seconds = (int) (SystemClock.elapsedRealtime() - SSHService.connectedAt) / 1000;
                         } else {
                             return;
                         }
-                        client.timerText.setText(ProfileStorageActivity.formatDuration(i));
+                        client.timerText.setText(ProfileStorageActivity.formatDuration(seconds));
                     }
 
                 }

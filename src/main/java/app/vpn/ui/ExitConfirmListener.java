@@ -1,6 +1,5 @@
 package app.vpn.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Process;
 
@@ -14,10 +13,9 @@ public final class ExitConfirmListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Activity current = this.activity;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Process.killProcess(Process.myPid());
         System.exit(0);
-        current.finish();
+        this.activity.finish();
     }
 }

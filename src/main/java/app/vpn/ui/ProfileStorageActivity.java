@@ -25,7 +25,7 @@ public abstract class ProfileStorageActivity extends BaseActivity {
     public static String formatDuration(int totalSeconds) {
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
-        return String.format(StringDecoder.decode("", ""), new Object[]{Integer.valueOf(totalSeconds / 3600), Integer.valueOf(minutes), Integer.valueOf(seconds)});
+        return String.format(StringDecoder.decode("", ""), totalSeconds / 3600, minutes, seconds);
     }
 
     @Override
@@ -88,6 +88,6 @@ public abstract class ProfileStorageActivity extends BaseActivity {
     }
 
     public void showToast(String str) {
-        Toast.makeText(this, str, 1).show();
+        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
     }
 }
