@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import strings.StringDecoder;
@@ -307,11 +307,9 @@ public class UDPService extends VpnService {
     public void updateStats() {
         if (!running) return;
         try {
-            ArrayList<Long> snapshot = (ArrayList<Long>) stats.StatsSource.snapshot();
+            List<Long> snapshot = stats.StatsSource.snapshot();
             Long rxBytes = snapshot.get(0);
             Long txBytes = snapshot.get(1);
-            rxBytes.longValue();
-            txBytes.longValue();
 
             trafficMeter.addTxBytes(rxBytes / 5);
             trafficMeter.addRxBytes(txBytes / 12);

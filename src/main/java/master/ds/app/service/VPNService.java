@@ -14,13 +14,11 @@ import dev.master.madeen5g.core3.R;
 import units.ByteFormat;
 
 import java.net.Socket;
-import java.util.ArrayList;
-import java.util.LinkedList;
+import java.util.List;
 
 import strings.StringDecoder;
 
 import vpncore.DialogHelper;
-import vpncore.DialogItem;
 import vpncore.DialogStyle;
 import vpncore.VpnServiceBase;
 
@@ -75,10 +73,8 @@ public class VPNService extends VpnServiceBase {
     public void onStopListening() {
         notificationManager.cancelAll();
         notificationBuilder = null;
-        DialogHelper.Listener listener = trafficListener;
-        LinkedList<DialogItem> logBuffer = DialogHelper.logBuffer;
         synchronized (DialogHelper.class) {
-            DialogHelper.listeners.remove(listener);
+            DialogHelper.listeners.remove(trafficListener);
         }
     }
 
@@ -153,7 +149,7 @@ public class VPNService extends VpnServiceBase {
     }
 
     public class StatsPoller implements Runnable {
-        public StatsPoller(int i) {
+        public StatsPoller(int startId) {
         }
 
         public void run() {
@@ -172,11 +168,9 @@ public class VPNService extends VpnServiceBase {
 
     public void updateStats() {
         try {
-            ArrayList<Long> bytes = (ArrayList<Long>) stats.StatsSource.snapshot();
+            List<Long> bytes = stats.StatsSource.snapshot();
             Long rxdata = bytes.get(0);
             Long txdata = bytes.get(1);
-            rxdata.longValue();
-            txdata.longValue();
             recordStats(rxdata, txdata);
         } catch (Exception e) {
             return;

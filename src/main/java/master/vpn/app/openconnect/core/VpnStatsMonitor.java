@@ -53,7 +53,6 @@ public abstract class VpnStatsMonitor {
         public void onServiceDisconnected(ComponentName name) {
             service = null;
             StringDecoder.decode("", "");
-            String tag = contextName;
             StringDecoder.decode("", "");
         }
     };
