@@ -5,19 +5,18 @@ import org.jetbrains.annotations.NotNull;
 import names.ClassId;
 import names.Name;
 import runtime.NullChecks;
-import pridenor.NameTable;
 
 public final class NameTableKt {
 
     @NotNull
-    public static final ClassId classIdAt(@NotNull NameTable c, int i) {
-        NullChecks.checkParameterNotNull(c, "<this>");
-        return ClassId.of(c.getClassName(i), c.getClassFlag(i));
+    public static final ClassId classIdAt(@NotNull NameTable table, int i) {
+        NullChecks.checkParameterNotNull(table, "<this>");
+        return ClassId.of(table.getClassName(i), table.getClassFlag(i));
     }
 
     @NotNull
-    public static final Name nameAt(@NotNull NameTable c2, int i) {
-        NullChecks.checkParameterNotNull(c2, "<this>");
-        return Name.of(c2.getString(i));
+    public static final Name nameAt(@NotNull NameTable table, int i) {
+        NullChecks.checkParameterNotNull(table, "<this>");
+        return Name.of(table.getString(i));
     }
 }
